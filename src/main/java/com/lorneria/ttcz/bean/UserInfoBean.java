@@ -1,0 +1,6 @@
+package com.lorneria.ttcz.bean;
+
+public class UserInfoBean {
+    public String nickname;
+    public String mobile;
+}

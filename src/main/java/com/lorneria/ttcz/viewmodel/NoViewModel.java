@@ -1,0 +1,6 @@
+package com.lorneria.ttcz.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+public class NoViewModel extends ViewModel {
+}

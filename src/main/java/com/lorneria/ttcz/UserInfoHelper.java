@@ -40,11 +40,11 @@ public class UserInfoHelper {
     }
 
     public synchronized UserInfoBean getUserInfoBean() {
-        // Falls back to the field while a posted value has not been delivered yet.
-        if (userInfoLiveData.getValue() == null) {
-            return userInfoBean;
+        // The field is set at once on each save; a posted value may not be delivered yet.
+        if (userInfoBean == null) {
+            return userInfoLiveData.getValue();
         }
-        return userInfoLiveData.getValue();
+        return userInfoBean;
     }
 
     public synchronized MutableLiveData<UserInfoBean> getUserInfoLiveData() {

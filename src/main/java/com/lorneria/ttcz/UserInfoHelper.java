@@ -52,7 +52,7 @@ public class UserInfoHelper {
     }
 
     private UserInfoBean takeUserInfo() {
-        String userInfo = (String) SPUtils.getString(USER_INFO, "");
+        String userInfo = SPUtils.getString(USER_INFO, "");
         if (TextUtils.isEmpty(userInfo)) {
             // Nothing stored gives an empty bean instead of null.
             return new UserInfoBean();

@@ -308,9 +308,7 @@ public class MainActivity extends SimplyBaseActivity<MainViewModel, ActivityMain
      * 显示更新弹窗
      */
     private void showUpdateDialog(UpdateBean bean) {
-        UpdateDialog updateDialog;
-        updateDialog = new UpdateDialog(this, bean.download, bean.release, bean.description, bean.mode == 3);
-        updateDialog.show();
+        new UpdateDialog(this, bean.download, bean.release, bean.description, bean.mode == 3).show();
     }
 
     @Override

@@ -67,9 +67,7 @@ public class SetActivity extends SimplyBaseActivity<SettingViewModel, ActivitySe
      */
     private void showUpdateDialog(UpdateBean bean) {
         // Built the same way as in MainActivity, so both screens treat mode 3 alike.
-        UpdateDialog updateDialog;
-        updateDialog = new UpdateDialog(this, bean.download, bean.release, bean.description, bean.mode==3);
-        updateDialog.show();
+        new UpdateDialog(this, bean.download, bean.release, bean.description, bean.mode==3).show();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class MainActivity extends SimplyBaseActivity<MainViewModel, ActivityMain
         }
         // ACTIVITY_RECOGNITION is a runtime permission only from API 29; below that the service
         // starts without asking.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             LogUtils.d("动态申请权限 版本=" + Build.VERSION.SDK_INT);
             RxPermissions rxPermissions = new RxPermissions(this);
             SPUtils.putBoolean("isRequestedPermission", true);
@@ -193,7 +193,7 @@ public class MainActivity extends SimplyBaseActivity<MainViewModel, ActivityMain
         // Bound for the callback and also started, so the service keeps running after unbind. From
         // API 26 it is started as a foreground service and must call startForeground promptly.
         isBind = this.bindService(intent, conn, Context.BIND_AUTO_CREATE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent);
         } else {
             startService(intent);

@@ -98,9 +98,9 @@ public class MainActivity extends SimplyBaseActivity<MainViewModel, ActivityMain
         });
         // Already granted: start counting now. Otherwise wait for the user's tap through
         // isClickPermission.
-        boolean haveRequest = new RxPermissions(MainActivity.this).isGranted(Manifest.permission.ACTIVITY_RECOGNITION);
-        viewModel.isHavePermission.setValue(haveRequest);
-        if (haveRequest) {
+        boolean havePermission = new RxPermissions(MainActivity.this).isGranted(Manifest.permission.ACTIVITY_RECOGNITION);
+        viewModel.isHavePermission.setValue(havePermission);
+        if (havePermission) {
             initStep();
         }
     }
